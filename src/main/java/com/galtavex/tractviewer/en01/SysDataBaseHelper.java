@@ -81,7 +81,7 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
         try {
             // This path must match the name given to super and the paths used for copying and
             // opening.
-            String myPath = "/data/data/com.galtavex.tractviewer.en01/databases/chick_tract_set_1.db3";
+            String myPath = fContext.getDatabasePath("chick_tract_set_1.db3").getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
             } catch(SQLiteException e){   }
 
@@ -93,7 +93,7 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
 
     private void rdiCopyDataBase() throws IOException {
         InputStream _input = fContext.getAssets().open("chick_tract_set_1.db3");  // open the database like a normal file
-        String _outFileName = "/data/data/com.galtavex.tractviewer.en01/databases/chick_tract_set_1.db3";  // this is the system folder assigned for the database
+        String _outFileName = fContext.getDatabasePath("chick_tract_set_1.db3").getPath();  // this is the system folder assigned for the database
         OutputStream _output = new FileOutputStream(_outFileName);  // stream the database to the file
         byte[] buffer = new byte[1024];
         int length;
@@ -108,7 +108,7 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void rdiOpenDataBase() throws SQLException {
-        String myPath = "/data/data/com.galtavex.tractviewer.en01/databases/chick_tract_set_1.db3";
+        String myPath = fContext.getDatabasePath("chick_tract_set_1.db3").getPath();
         fDb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
     }
 
