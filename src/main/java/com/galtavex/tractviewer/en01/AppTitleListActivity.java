@@ -76,7 +76,9 @@ public class AppTitleListActivity extends ListActivity {
 
     	super.onStop ();
     	
-		// fAdapter is created in onResume, which runs before onStop.
+		// fAdapter is created in onResume, which runs before onStop. The cursor is released from
+		// management first, so a restart does not requery it once closed.
+		stopManagingCursor (fAdapter.getCursor ());
 		fAdapter.getCursor().close ();
     }
 
@@ -263,7 +265,7 @@ public class AppTitleListActivity extends ListActivity {
     			null, 
     			null);
     	
-    	// Ties the cursor to this activity's lifecycle; onStop also closes it explicitly.
+    	// Ties the cursor to this activity's lifecycle until onStop releases and closes it.
     	startManagingCursor (_cursor);
     	
     	// _from and _to are parallel: column i fills view i, so both keep the same order and

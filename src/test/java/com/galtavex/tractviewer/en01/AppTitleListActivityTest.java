@@ -50,8 +50,11 @@ public class AppTitleListActivityTest {
         File _db = RuntimeEnvironment.getApplication().getDatabasePath(SysConst.DATABASE_NAME);
         assertTrue(_db.setLastModified(1000000L));
 
-        // The stopped list closed its cursor; coming back (from preferences, say) builds the list anew.
-        _controller.pause().stop().restart().resume();
+        // The stopped list closed its cursor and no longer manages it, so a restart does not requery
+        // it; coming back (from preferences, say) builds the list anew.
+        _controller.pause().stop();
+        assertTrue(shadowOf(_controller.get()).getManagedCursors().isEmpty());
+        _controller.restart().resume();
         assertEquals(10, _controller.get().getListView().getAdapter().getCount());
         assertEquals(1000000L, _db.lastModified());
     }
