@@ -222,19 +222,19 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
         int _page_count = SysApp.getInstance().getContainer().getPageCount();
         // Pages run from 2 up to the page count; "next" and "prev" clamp at those bounds, and any
         // other direction such as "current" redisplays the page unchanged.
-        if (pDirection.equals("first")) {
+        if (pDirection.equals(SysConst.SWIPE_DIRECTION_FIRST)) {
             fCurrentPage = 2;
-        } else if (pDirection.equals("next")) {
+        } else if (pDirection.equals(SysConst.SWIPE_DIRECTION_NEXT)) {
             ++fCurrentPage;
             if (fCurrentPage > _page_count) {
                 fCurrentPage = _page_count;
             }
-        } else if (pDirection.equals("prev")) {
+        } else if (pDirection.equals(SysConst.SWIPE_DIRECTION_PREV)) {
             --fCurrentPage;
             if (fCurrentPage < 2) {
                 fCurrentPage = 2;
             }
-        } else if (pDirection.equals("last")) {
+        } else if (pDirection.equals(SysConst.SWIPE_DIRECTION_LAST)) {
             fCurrentPage = _page_count;
         }
         ImageView _page_image = (ImageView) findViewById(R.id.page_image);
@@ -247,7 +247,7 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
         String _file = "p" + SysApp.getInstance().getContainer().getTractNumber() + "_" + _page;
         // Drawable names follow "p<tract>_<two-digit page>", so tract 7 page 5 gives "p7_05" and
         // page 12 gives "p7_12"; getIdentifier returns 0 when no such drawable exists.
-        int _res = getResources().getIdentifier(_file, "drawable", "com.galtavex.tractviewer.en01");
+        int _res = getResources().getIdentifier(_file, "drawable", SysConst.PROJECT_NAME);
         _page_image.setImageResource(_res);
     }
 
@@ -255,7 +255,7 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
         // A click turns the page only when one-tap advance is on and no fling came before it;
         // otherwise the flag is cleared for the next tap.
         if (!fSwipeDetected && fOneTapAdvance) {
-            rdiDisplayImage("next");
+            rdiDisplayImage(SysConst.SWIPE_DIRECTION_NEXT);
         } else {
             fSwipeDetected = false;
         }
@@ -286,27 +286,27 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
                 if (fCurrentSwipeMode.equals(getResources().getString(R.string.swipe_mode_book_reader))) {
                     // A fling counts only when it moves more than 120 pixels and is faster than
                     // 200 pixels per second along that axis.
-                    if (e1.getX() - e2.getX() > 120.0F
-                            && Math.abs(velocityX) > 200.0F) {
-                        rdiDisplayImage("next");
-                    } else if (e2.getX() - e1.getX() > 120.0F
-                            && Math.abs(velocityX) > 200.0F) {
-                        rdiDisplayImage("prev");
+                    if (e1.getX() - e2.getX() > SysConst.SWIPE_MIN_DISTANCE
+                            && Math.abs(velocityX) > SysConst.SWIPE_THRESHOLD_VELOCITY) {
+                        rdiDisplayImage(SysConst.SWIPE_DIRECTION_NEXT);
+                    } else if (e2.getX() - e1.getX() > SysConst.SWIPE_MIN_DISTANCE
+                            && Math.abs(velocityX) > SysConst.SWIPE_THRESHOLD_VELOCITY) {
+                        rdiDisplayImage(SysConst.SWIPE_DIRECTION_PREV);
                     }
                                    
                 } else if (fCurrentSwipeMode.equals(getResources().getString(R.string.swipe_mode_browser))) {
                     // do browser
-                    if (e1.getY() - e2.getY() > 120.0F
-                            && Math.abs(velocityY) > 200.0F) {
-                        rdiDisplayImage("next");
-                    } else if (e2.getY() - e1.getY() > 120.0F
-                            && Math.abs(velocityY) > 200.0F) {
-                        rdiDisplayImage("prev");
+                    if (e1.getY() - e2.getY() > SysConst.SWIPE_MIN_DISTANCE
+                            && Math.abs(velocityY) > SysConst.SWIPE_THRESHOLD_VELOCITY) {
+                        rdiDisplayImage(SysConst.SWIPE_DIRECTION_NEXT);
+                    } else if (e2.getY() - e1.getY() > SysConst.SWIPE_MIN_DISTANCE
+                            && Math.abs(velocityY) > SysConst.SWIPE_THRESHOLD_VELOCITY) {
+                        rdiDisplayImage(SysConst.SWIPE_DIRECTION_PREV);
                     }
                 }
             } catch (Exception e) {
                 // Any failure while handling a fling is logged and the fling is ignored.
-                Log.e("tractviewer", e.getMessage());
+                Log.e(SysConst.TAG, e.getMessage());
             }
             // Returning false leaves the touch unconsumed, so the view still reports a click after
             // the fling; fSwipeDetected stops that click from turning a second page.
