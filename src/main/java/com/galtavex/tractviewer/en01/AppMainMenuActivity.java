@@ -135,8 +135,8 @@ public class AppMainMenuActivity extends Activity {
                 
             case R.id.menu_exit:
             	
-				// Dialog id 0 is the exit confirmation built in onCreateDialog.
-				showDialog (0);
+				// DIALOG_CLOSE is the exit confirmation built in onCreateDialog.
+				showDialog (SysConst.DIALOG_CLOSE);
                 break;
 				
             default:
@@ -155,7 +155,7 @@ public class AppMainMenuActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
 			// Back is consumed and asks before exiting instead of closing the menu at once.
-			showDialog(0);
+			showDialog(SysConst.DIALOG_CLOSE);
 			
 		}
 		else {
@@ -174,10 +174,10 @@ public class AppMainMenuActivity extends Activity {
 
     	switch (id) {
 
-    		case 0:
+    		case SysConst.DIALOG_CLOSE:
     			
     			// Not cancelable, so back cannot dismiss it; the user must pick a button. Any id
-    			// other than 0 gets a dialog with nothing set.
+    			// other than DIALOG_CLOSE gets a dialog with nothing set.
     			_builder.setMessage (getResources().getString(R.string.dialog_ask_to_exit))
     			.setCancelable (false)
     			.setPositiveButton (

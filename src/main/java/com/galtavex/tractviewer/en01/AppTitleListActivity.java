@@ -168,8 +168,8 @@ public class AppTitleListActivity extends ListActivity {
 	            
 	        case R.id.menu_exit:
 	        	
-				// Unlike the back key, menu Exit asks before closing, using dialog 0.
-				showDialog(0);
+				// Unlike the back key, menu Exit asks before closing, using DIALOG_CLOSE.
+				showDialog(SysConst.DIALOG_CLOSE);
 	            break;
 	            
             default:
@@ -210,7 +210,7 @@ public class AppTitleListActivity extends ListActivity {
 
     	switch (id) {
 
-    		case 0:
+    		case SysConst.DIALOG_CLOSE:
     			
     			// Not cancelable, so only the two buttons close it.
     			_builder.setMessage (getResources().getString(R.string.dialog_ask_to_exit))

@@ -153,7 +153,7 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
             break;
 
         case R.id.menu_exit:
-            showDialog(0);
+            showDialog(SysConst.DIALOG_CLOSE);
             break;
 
         case R.id.menu_choose:
@@ -191,8 +191,8 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
     protected Dialog onCreateDialog(int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         switch (id) {
-        case 0:
-            // Id 0 is the exit prompt; it is not cancelable, so only the two buttons close it.
+        case SysConst.DIALOG_CLOSE:
+            // DIALOG_CLOSE is the exit prompt; it is not cancelable, so only the two buttons close it.
             builder.setMessage(getResources().getString(R.string.dialog_ask_to_exit))
                     .setCancelable(false)
                     .setPositiveButton(getResources().getString(R.string.dialog_pos),
