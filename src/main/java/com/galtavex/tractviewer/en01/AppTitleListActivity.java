@@ -257,7 +257,7 @@ public class AppTitleListActivity extends ListActivity {
     	// No selection, grouping or ordering: every row of sys_tract_view, in whatever order
     	// SQLite returns.
     	Cursor _cursor = fDb.query (
-    			"sys_tract_view", 
+    			SysConst.SYS_TRACT_VIEW, 
     			SysConst.LIST_PAGE_FIELDS, 
     			null, 
     			null, 
@@ -270,8 +270,8 @@ public class AppTitleListActivity extends ListActivity {
     	
     	// _from and _to are parallel: column i fills view i, so both keep the same order and
     	// length, five entries each.
-    	String 		[] _from = new String [] {"tract_number", "tract_title", "tract_description", 
-    			"subject_name", "copyright"};
+    	String 		[] _from = new String [] {SysConst.KEY_TRACT_NUMBER, SysConst.KEY_TRACT_TITLE,
+    			SysConst.KEY_TRACT_DESCRIPTION, SysConst.KEY_SUBJECT_NAME, SysConst.KEY_COPYRIGHT};
     	
     	int 	[] _to = new int [] {R.id.row_tract_number, R.id.row_tract_name, R.id.row_tract_description, R.id.row_tract_subject, R.id.row_tract_copyright};
         

@@ -21,7 +21,7 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
     public SysDataBaseHelper (Context pContext) {
         // Version stays 1 and onCreate and onUpgrade do nothing, because the schema and data come
         // from the bundled asset.
-        super (pContext, "chick_tract_set_1.db3", null, 1);
+        super (pContext, SysConst.DATABASE_NAME, null, SysConst.DATABASE_VERSION);
         this.fContext = pContext;
     }
 
@@ -81,7 +81,7 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
         try {
             // This path must match the name given to super and the paths used for copying and
             // opening.
-            String myPath = fContext.getDatabasePath("chick_tract_set_1.db3").getPath();
+            String myPath = fContext.getDatabasePath(SysConst.DATABASE_NAME).getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
             } catch(SQLiteException e){   }
 
@@ -92,8 +92,8 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
     }
 
     private void rdiCopyDataBase() throws IOException {
-        InputStream _input = fContext.getAssets().open("chick_tract_set_1.db3");  // open the database like a normal file
-        String _outFileName = fContext.getDatabasePath("chick_tract_set_1.db3").getPath();  // this is the system folder assigned for the database
+        InputStream _input = fContext.getAssets().open(SysConst.DATABASE_NAME);  // open the database like a normal file
+        String _outFileName = fContext.getDatabasePath(SysConst.DATABASE_NAME).getPath();  // this is the system folder assigned for the database
         OutputStream _output = new FileOutputStream(_outFileName);  // stream the database to the file
         byte[] buffer = new byte[1024];
         int length;
@@ -108,7 +108,7 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void rdiOpenDataBase() throws SQLException {
-        String myPath = fContext.getDatabasePath("chick_tract_set_1.db3").getPath();
+        String myPath = fContext.getDatabasePath(SysConst.DATABASE_NAME).getPath();
         fDb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
     }
 
@@ -122,13 +122,13 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
         // afterwards.
         this.rdiOpenDataBase();  // open the database read-only
         Cursor _cursor = this.fDb.query(
-                "sys_tract_view",
-                new String[]{"tract_number"},
+                SysConst.SYS_TRACT_VIEW,
+                new String[]{SysConst.KEY_TRACT_NUMBER},
                 "tract_id=?",
                 new String[]{String.valueOf(pIndex)}, null, null, null, null);  // cursor that holds the result
         // pIndex must match a row; with no row, reading the cursor throws.
         _cursor.moveToFirst ();
-        _tract_number = _cursor.getString(_cursor.getColumnIndex("tract_number"));
+        _tract_number = _cursor.getString(_cursor.getColumnIndex(SysConst.KEY_TRACT_NUMBER));
         _cursor.close();
         this.fDb.close();
         return _tract_number;
@@ -138,12 +138,12 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
         int _page_count;
         this.rdiOpenDataBase();  // open the database read-only
         Cursor _cursor = this.fDb.query(
-                "sys_tract_view",
-                new String[]{"page_count"},
+                SysConst.SYS_TRACT_VIEW,
+                new String[]{SysConst.KEY_PAGE_COUNT},
                 "tract_id=?",
                 new String[]{String.valueOf(pIndex)}, null, null, null, null);  // cursor that holds the result
         _cursor.moveToFirst ();
-        _page_count = _cursor.getInt(_cursor.getColumnIndex("page_count"));
+        _page_count = _cursor.getInt(_cursor.getColumnIndex(SysConst.KEY_PAGE_COUNT));
         _cursor.close();
         this.fDb.close();
         return _page_count;
