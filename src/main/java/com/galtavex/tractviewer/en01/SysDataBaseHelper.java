@@ -45,10 +45,7 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
         } catch (IOException e) {
             throw new Error("Unable to create database");
         }
-        try {rdiOpenDataBase();}
-        catch (SQLException sqle) {
-            throw sqle;
-        }
+        rdiOpenDataBase();
 
         return fDb;
     }
@@ -88,7 +85,7 @@ public class SysDataBaseHelper extends SQLiteOpenHelper {
         if(checkDB != null){
             checkDB.close();
         }
-        return (checkDB != null) ? true : false;
+        return checkDB != null;
     }
 
     private void rdiCopyDataBase() throws IOException {
