@@ -54,7 +54,6 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
                 return fGestureDetector.onTouchEvent(event);
             }
         };
-        fGestureDetector = new GestureDetector(new MyGestureDetector());
     }
 
     @Override
