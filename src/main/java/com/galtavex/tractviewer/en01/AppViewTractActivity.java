@@ -48,7 +48,7 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_tract);
 
-        fGestureDetector = new GestureDetector(new MyGestureDetector());
+        fGestureDetector = new GestureDetector(new SwipeGestureListener());
         fGestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 return fGestureDetector.onTouchEvent(event);
@@ -264,7 +264,7 @@ public class AppViewTractActivity extends Activity implements View.OnClickListen
     // LISTENERS
     // ..........................................................
 
-    class MyGestureDetector extends SimpleOnGestureListener {
+    class SwipeGestureListener extends SimpleOnGestureListener {
 
         @Override
         public boolean onDown(MotionEvent e) {
